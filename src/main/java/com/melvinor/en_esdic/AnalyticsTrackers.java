@@ -1,0 +1,70 @@
+package com.melvinor.en_esdic;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.g;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A process-wide singleton: initialize2 must be called exactly once before getInstance2.
+ */
+public final class AnalyticsTrackers {
+
+    public enum TrackerTarget {
+        APP
+    }
+
+    private static AnalyticsTrackers instance;
+
+    public static synchronized void initialize2(Context context) {
+        // A second call throws rather than replacing the instance and its cached trackers.
+        if (instance != null) {
+            throw new IllegalStateException("Extra call to initialize analytics trackers");
+        }
+
+        instance = new AnalyticsTrackers(context);
+    }
+
+    public static synchronized AnalyticsTrackers getInstance2() {
+        if (instance == null) {
+            throw new IllegalStateException("Call initialize() before getInstance()");
+        }
+
+        return instance;
+    }
+
+    private final Map<TrackerTarget, g> trackers = new HashMap<>();
+    private final Context appContext;
+
+    private AnalyticsTrackers(Context context) {
+        // Keeps the application context so the singleton does not hold on to an activity.
+        appContext = context.getApplicationContext();
+    }
+
+    /**
+     * Builds each target's tracker on first use and returns the cached one afterwards. The method
+     * is synchronized, so concurrent first calls create only one tracker.
+     */
+    public synchronized g getTracker(TrackerTarget target) {
+        if (!trackers.containsKey(target)) {
+            g tracker;
+
+            switch (target) {
+                case APP:
+                    tracker = c.a(appContext).a(R.xml.app_tracker);
+                    tracker.c(true);
+                    trackers.put(target, tracker);
+                    break;
+                // Reached only if a TrackerTarget is added without a case here.
+                default:
+                    throw new IllegalArgumentException("Unhandled analytics target " + target);
+            }
+
+        }
+
+        return trackers.get(target);
+    }
+}
