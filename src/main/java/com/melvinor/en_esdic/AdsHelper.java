@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.a;
-import com.facebook.ads.c;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.g;
 import com.facebook.ads.h;
 import com.facebook.ads.l;
@@ -70,24 +70,24 @@ public class AdsHelper {
         adView = (AdView) activity.findViewById(R.id.ads);
         interstitialAd.a(new o() {
             @Override
-            public void a(a ad) {
+            public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(a ad, c error) {
+            public void a(Ad ad, AdError error) {
                 Log.d("R_CONFIG", "Inter onError: " + error.b());
             }
 
             @Override
-            public void b(a ad) {
+            public void b(Ad ad) {
 
             }
 
             // In this listener, c is the only callback that does any work. The call inside it is
             // wrapped so an exception is logged instead of reaching the caller.
             @Override
-            public void c(a ad) {
+            public void c(Ad ad) {
                 try {
                     interstitialAd.d();
                 } catch (Exception e) {
@@ -96,12 +96,12 @@ public class AdsHelper {
             }
 
             @Override
-            public void d(a ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void e(a ad) {
+            public void e(Ad ad) {
 
             }
         });
@@ -281,7 +281,7 @@ public class AdsHelper {
 
     public void showRateDialog() {
 
-        d.a builder = new d.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.alert_costom, null);
         builder.b(view);
         builder.a("Rate & Review");
@@ -382,6 +382,13 @@ public class AdsHelper {
     }
 
     /**
+     * Loads the full-screen ad made in the constructor; its listener shows it once loaded.
+     */
+    public void showFullAd() {
+        interstitialAd.a();
+    }
+
+    /**
      * Releases whichever ad objects exist. bannerAd stays null until loadBannerAd runs.
      */
     public void destroyAds() {
@@ -425,13 +432,13 @@ public class AdsHelper {
         bannerContainer.addView(bannerAd);
         bannerAd.setAdListener(new com.facebook.ads.d() {
             @Override
-            public void a(a ad, c error) {
+            public void a(Ad ad, AdError error) {
                 Log.d("R_CONFIG", "Banner error" + error.b());
                 loadAdMobBanner();
             }
 
             @Override
-            public void c(a ad) {
+            public void c(Ad ad) {
                 Log.d("R_CONFIG", "FB LOAD");
                 adView.setVisibility(View.GONE);
                 bannerContainer.setVisibility(LinearLayout.VISIBLE);
@@ -440,12 +447,12 @@ public class AdsHelper {
             }
 
             @Override
-            public void d(a ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void e(a ad) {
+            public void e(Ad ad) {
 
             }
         });
@@ -454,7 +461,7 @@ public class AdsHelper {
     }
 
     public void showPrivacyPolicy() {
-        d.a builder = new d.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.alert_privacy, null);
 
         WebView wv = (WebView) view.findViewById(R.id.web_privacy);

@@ -3,7 +3,7 @@ package com.melvinor.en_esdic;
 import android.content.Context;
 
 import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class AnalyticsTrackers {
         return instance;
     }
 
-    private final Map<TrackerTarget, g> trackers = new HashMap<>();
+    private final Map<TrackerTarget, Tracker> trackers = new HashMap<>();
     private final Context appContext;
 
     private AnalyticsTrackers(Context context) {
@@ -48,9 +48,9 @@ public final class AnalyticsTrackers {
      * Builds each target's tracker on first use and returns the cached one afterwards. The method
      * is synchronized, so concurrent first calls create only one tracker.
      */
-    public synchronized g getTracker(TrackerTarget target) {
+    public synchronized Tracker getTracker(TrackerTarget target) {
         if (!trackers.containsKey(target)) {
-            g tracker;
+            Tracker tracker;
 
             switch (target) {
                 case APP:

@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity
             if (id == R.id.nav_exit) {
                 finish();
             } else if(id == R.id.nav_review){
-               adManager.openReview();
+               adManager.showRateDialog();
             } else if(id == R.id.nav_share){
             adManager.shareApp();
             } else if(id == R.id.nav_free) {
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity
                         Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
                 startActivity(marketIntent);
             }else if(id == R.id.nav_privacy){
-                adManager.openPrivacyPolicy();
+                adManager.showPrivacyPolicy();
             }
             // only the fragment pages change the title
             return true;
@@ -150,30 +150,30 @@ public class MainActivity extends AppCompatActivity
                             firebaseRemoteConfig.b();
                             Log.d("R_CONFIG", "SUKSES");
                             try {
-                                adManager.saveId("banner_id",firebaseRemoteConfig.getString("penerjemah_sp_banner_id"));
-                                adManager.saveId("full_id",firebaseRemoteConfig.getString("penerjemah_sp_full_id"));
+                                adManager.savePreference("banner_id",firebaseRemoteConfig.getString("penerjemah_sp_banner_id"));
+                                adManager.savePreference("full_id",firebaseRemoteConfig.getString("penerjemah_sp_full_id"));
                             }catch (Exception e){}
                             // A value of "1" loads the Facebook banner and "0" loads the other
                             // banner. Any other value, including an empty one, hides the banner
                             // container.
                             if(firebaseRemoteConfig.getString("penerjemah_sp_fb_enabled").equals("1")){
-                                adManager.loadFacebookBanner();
+                                adManager.loadBannerAd();
                             }else if(firebaseRemoteConfig.getString("penerjemah_sp_fb_enabled").equals("0")){
-                                adManager.loadBanner();
+                                adManager.loadAdMobBanner();
                             }else{
                                 adManager.bannerContainer.setVisibility(View.GONE);
                             }
                             try{
                                 // A non-numeric count throws NumberFormatException. The catch then
                                 // also skips the native flag on the next line.
-                                adManager.setFullAdCount(Integer.valueOf(firebaseRemoteConfig.getString("jum_in_penerjemah_sp")));
-                                adManager.setNativeEnabled(firebaseRemoteConfig.getString("penerjemah_sp_native_enabled"));
+                                adManager.setClickLimit(Integer.valueOf(firebaseRemoteConfig.getString("jum_in_penerjemah_sp")));
+                                adManager.setNativeFlag(firebaseRemoteConfig.getString("penerjemah_sp_native_enabled"));
                             }catch (Exception e){
                                 Log.e("EE", e.toString());
                             }
                             // This runs outside the try, so it is applied even when the count
                             // could not be parsed.
-                            adManager.setFacebookFull(firebaseRemoteConfig.getString("fb_full_penerjemah"));
+                            adManager.setFullAdFlag(firebaseRemoteConfig.getString("fb_full_penerjemah"));
 
                         } else {
                             // On failure no ad ids are saved and no banner is loaded from this
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.destroyAds();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity
                     JSONObject jsonObject = new JSONObject(dataJSONObject + "");
                     String lat = jsonObject.getString("Lat");
                     String lng = jsonObject.getString("lng");
-                    adManager.addLocation(lat, lng);
+                    adManager.saveLocation(lat, lng);
 
                 }
             } catch (JSONException je) {

@@ -95,6 +95,9 @@ public class TranslateFragment extends Fragment {
 
     String translatedText, detailText="";
 
+    // id of the history row that the last translation saved
+    String historyId = "";
+
     String[] langNames;
 
     HistoryDatabase historyDb;
@@ -244,6 +247,7 @@ public class TranslateFragment extends Fragment {
             public void onClick(View view) {
 
                 favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
+                historyDb.markHistoryDone(historyId);
                 Toast.makeText(k(), l().getString(R.string.toast_simpan), Toast.LENGTH_LONG).show();
             }
         });
@@ -332,8 +336,6 @@ public class TranslateFragment extends Fragment {
             trackSelect("Req_Terjemahan");
             prefs.countClick();
 
-            sourceLang = languages.get(prefs.getInPosition());
-            targetLang = languages.get(prefs.getOutPosition());
             Log.d("LANG", sourceLang + "-" + targetLang);
 
             inputText = inputField.getText().toString();
@@ -893,9 +895,11 @@ public class TranslateFragment extends Fragment {
             // apostrophes.
             inFrm = inFrm.replace("'", "&#39");
             Entry history = new Entry();
-            history.setLanguagePair(langPair);
-            history.setInputText(inFrm);
-            history.setResultText(resultText.getText().toString());
+            historyId = String.valueOf(System.currentTimeMillis());
+            history.setId(historyId);
+            history.setLanguage(langPair);
+            history.setTextFrom(inFrm);
+            history.setTextTo(resultText.getText().toString());
             // New history entries always start with status "0".
             history.setStatus("0");
 

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Android support library's FragmentTransaction (shrunk names: a = replace,
+ * c = commit), handing on to the framework's.
+ */
+package android.support.v4.app;
+
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+        transaction.replace(containerViewId, fragment);
+        return this;
+    }
+
+    public int c() {
+        return transaction.commit();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Android support library's CardView: a white FrameLayout.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.WHITE);
+    }
+}

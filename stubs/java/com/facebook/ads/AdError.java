@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Audience Network's AdError (shrunk name: b = getErrorMessage).
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String b() {
+        return message;
+    }
+}
