@@ -6,6 +6,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdChoicesView extends View {
 
@@ -13,7 +14,6 @@ public class AdChoicesView extends View {
         super(context);
         setBackgroundColor(Color.rgb(66, 103, 178));
         int size = Math.round(16 * context.getResources().getDisplayMetrics().density);
-        setMinimumWidth(size);
-        setMinimumHeight(size);
+        setLayoutParams(new ViewGroup.LayoutParams(size, size));
     }
 }
