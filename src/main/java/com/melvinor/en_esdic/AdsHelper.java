@@ -225,8 +225,8 @@ public class AdsHelper {
     public void shareApp() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        // CLEAR_TASK is added to the share intent before it is wrapped in the chooser.
-        share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_WHEN_TASK_RESET is added to the share intent before it is wrapped in the chooser.
+        share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         String app = activity.getPackageName();
         // Add data to the intent, the receiving app will decide
         share.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text) + "https://play.google.com/store/apps/details?id=" + app);

@@ -55,6 +55,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listHistory;
     }
 
@@ -106,6 +107,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return completedHistory;
     }
 

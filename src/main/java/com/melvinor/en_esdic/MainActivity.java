@@ -47,6 +47,7 @@ public class MainActivity extends AppCompatActivity
     FirebaseAnalytics analytics;
     int initialPage = 0;
     int currentPage;
+    Handler pageHandler = new Handler();
     /**
      * The same string is sent as both the item name and the content type of the select_content
      * event.
@@ -103,11 +104,12 @@ public class MainActivity extends AppCompatActivity
     /**
      * The page is stored first, then the swap happens 355 ms later. The runnable reads currentPage
      * when it runs, so if this is called again within the delay, both runnables show the last
-     * page. A page other than 0, 1 or 2 leaves the fragment null.
+     * page. A page other than 0, 1 or 2 leaves the fragment null. A swap that comes due while the
+     * activity is stopped still takes effect; one still pending at onDestroy is dropped.
      */
     public void showFragment(int page) {
         currentPage = page;
-        new Handler().postDelayed(new Runnable() {
+        pageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -120,7 +122,7 @@ public class MainActivity extends AppCompatActivity
                     fragment = new FavoriteFragment();
                 }
 
-                fragmentManager.beginTransaction().a(R.id.container, fragment).c();
+                fragmentManager.beginTransaction().a(R.id.container, fragment).d();
             }
         }, 355);
     }
@@ -231,6 +233,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pageHandler.removeCallbacksAndMessages(null);
         adManager.destroyAds();
     }
 

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -84,6 +85,21 @@ public class MainActivityTest {
         App.select(activity, R.id.nav_exit);
         assertTrue(activity.isFinishing());
         assertNull(lastLog("InterstitialAd"));
+    }
+
+    @Test
+    public void pageAskedForJustBeforeLeavingShowsOnReturnWithoutACrash() throws Exception {
+        MainActivity activity = App.start();
+        activity.showFragment(1);
+        App.controller.pause().stop().saveInstanceState(new Bundle());
+        App.settle();
+        App.controller.restart().resume();
+        assertEquals(HistoryFragment.class, page(activity).getClass());
+
+        activity.showFragment(2);
+        App.controller.recreate();
+        App.settle();
+        assertEquals(TranslateFragment.class, page(App.controller.get()).getClass());
     }
 
     @Test

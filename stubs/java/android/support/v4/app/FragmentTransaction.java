@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android support library's FragmentTransaction (shrunk names: a = replace,
- * c = commit), handing on to the framework's.
+ * d = commitAllowingStateLoss), handing on to the framework's.
  */
 package android.support.v4.app;
 
@@ -16,7 +16,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    public int c() {
-        return transaction.commit();
+    public int d() {
+        return transaction.commitAllowingStateLoss();
     }
 }

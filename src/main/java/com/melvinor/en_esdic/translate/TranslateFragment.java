@@ -641,7 +641,7 @@ public class TranslateFragment extends Fragment {
                     // onPostExecute.
                     player.setDataSource(audioUrl);
                     player.prepare();
-                    return null;
+                    return "1";
                 } catch (IOException e) {
                     Log.d("MP3", e.toString());
                 }
@@ -657,14 +657,23 @@ public class TranslateFragment extends Fragment {
         }
 
         /**
-         * Playback starts on the UI thread after prepare() has returned. The loading dialog is
-         * dismissed once playback is started.
+         * Playback starts on the UI thread after prepare() has returned "1"; a player that could
+         * not be prepared is released instead. The loading dialog is dismissed afterwards.
          */
         protected void startPlayback(String x) {
             super.onPostExecute(x);
 
-
-            player.start();
+            if (x == null) {
+                player.release();
+            } else {
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
+            }
 
             try {
                 progressDialog.dismiss();
@@ -722,8 +731,10 @@ public class TranslateFragment extends Fragment {
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
                 InputStream is = entity.getContent();
+                byte[] body = IOUtils.toByteArray(is);
+                httpclient.getConnectionManager().shutdown();
                 // detect charset
-                s = IOUtils.toString(is);
+                s = new String(body);
                 // The page declares its own encoding in a meta tag. The field is cut from that tag
                 // up to the closing quote, then the prefix is removed. For example, `<meta
                 // content="text/html; charset=ISO-8859-1" http-equiv=...` leaves charset =
@@ -734,8 +745,8 @@ public class TranslateFragment extends Fragment {
                 charset = charset.replace("<meta content=\"text/html; charset=", "");
                 Log.d("CHARSET", charset);
 
-                // read the stream again with the detected charset
-                s = IOUtils.toString(is, charset);
+                // decode the body again with the detected charset
+                s = new String(body, charset);
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
             }
@@ -804,7 +815,7 @@ public class TranslateFragment extends Fragment {
                 // The charset detected by PageFetchTask decodes the body. If detection has never
                 // succeeded, charset is still null at this point.
                 s = IOUtils.toString(is, charset);
-
+                httpclient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
@@ -899,7 +910,7 @@ public class TranslateFragment extends Fragment {
             history.setId(historyId);
             history.setLanguage(langPair);
             history.setTextFrom(inFrm);
-            history.setTextTo(resultText.getText().toString());
+            history.setTextTo(Html.fromHtml(translatedText).toString());
             // New history entries always start with status "0".
             history.setStatus("0");
 

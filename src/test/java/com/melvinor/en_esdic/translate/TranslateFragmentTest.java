@@ -1,6 +1,7 @@
 package com.melvinor.en_esdic.translate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.melvinor.en_esdic.MainActivity;
 import com.melvinor.en_esdic.R;
 import com.melvinor.en_esdic.model.Entry;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -132,12 +134,21 @@ public class TranslateFragmentTest {
         String url = "http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0&textlen=32&client=tw-ob&q=hola&tl=es";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         final List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
         activity.findViewById(R.id.btn_tts).performClick();
         App.settle();
 
         assertEquals(DataSource.toDataSource(url), shadowOf(players.get(0)).getDataSource());
         assertTrue(players.get(0).isPlaying());
+
+        translate("dog");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url.replace("hola", "perro")), new IOException("offline"));
+        activity.findViewById(R.id.btn_tts).performClick();
+        App.settle();
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
     }
 
     @Test
