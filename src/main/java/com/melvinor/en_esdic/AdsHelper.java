@@ -283,14 +283,14 @@ public class AdsHelper {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.alert_costom, null);
-        builder.b(view);
-        builder.a("Rate & Review");
+        builder.setView(view);
+        builder.setTitle("Rate & Review");
         // The dialog cannot be cancelled by touching outside it; one of the three buttons must be
         // chosen.
         builder
-                .b(R.string.rate_msg)
-                .a(false)
-                .a("Ya", new DialogInterface.OnClickListener() {
+                .setMessage(R.string.rate_msg)
+                .setCancelable(false)
+                .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Both "Ya" and "Tidak" store 1, which stops maybeShowRateDialog from
@@ -307,13 +307,13 @@ public class AdsHelper {
                         }
                     }
                 })
-                .c("Tidak", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveRevision(1);
                     }
                 })
-                .b("Lain Kali", new DialogInterface.OnClickListener() {
+                .setNeutralButton("Lain Kali", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -322,7 +322,7 @@ public class AdsHelper {
                         saveRevision(0);
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -476,13 +476,13 @@ public class AdsHelper {
                 return true;
             }
         });
-        builder.b(view);
-        builder.a(true)
-                .a("OK", new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setCancelable(true)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 }

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
         int id = menuItem.getItemId();
         logContentSelection(menuItem.getTitle().toString());
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
                     fragment = new FavoriteFragment();
                 }
 
-                fragmentManager.beginTransaction().a(R.id.container, fragment).d();
+                fragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
             }
         }, 355);
     }
@@ -190,10 +190,10 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back never leaves the activity here; it only closes an open drawer or opens a closed
         // one.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            drawer.e(Gravity.START);
+            drawer.openDrawer(Gravity.START);
         }
     }
     @Override

@@ -62,7 +62,7 @@ public class MainActivityTest {
 
         assertTrue(activity.getApplication() instanceof MyApplication);
         assertTrue(page(activity) instanceof TranslateFragment);
-        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).g(Gravity.START));
+        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
         assertTrue(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(0).isChecked());
     }
 
@@ -136,9 +136,9 @@ public class MainActivityTest {
         MainActivity activity = App.start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.onBackPressed();
-        assertTrue(drawer.g(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         activity.onBackPressed();
-        assertFalse(drawer.g(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 
     private static SharedPreferences startWithConfig(String config) throws Exception {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Android support library's FragmentTransaction (shrunk names: a = replace,
- * d = commitAllowingStateLoss), handing on to the framework's.
+ * Stand-in for the Android support library's FragmentTransaction, handing on to the framework's.
  */
 package android.support.v4.app;
 
@@ -11,12 +10,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    public int d() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 }

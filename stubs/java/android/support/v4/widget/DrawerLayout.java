@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Android support library's DrawerLayout (shrunk names: e = openDrawer,
- * f = closeDrawer, g = isDrawerOpen). The drawer is the child whose layout_gravity is start or
- * end; it is hidden while closed and shown over the content while open.
+ * Stand-in for the Android support library's DrawerLayout. The drawer is the child whose
+ * layout_gravity is start or end; it is hidden while closed and shown over the content while open.
  */
 package android.support.v4.widget;
 
@@ -47,20 +46,20 @@ public class DrawerLayout extends FrameLayout {
         throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
     }
 
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         if (listener != null) listener.onDrawerOpened(drawer);
     }
 
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(GONE);
         if (listener != null) listener.onDrawerClosed(drawer);
     }
 
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's AlertDialog. Its Builder (shrunk names below) hands
- * on to the framework's AlertDialog.Builder.
+ * Stand-in for the Android support library's AlertDialog. Its Builder hands on to the framework's
+ * AlertDialog.Builder.
  */
 package android.support.v7.app;
 
@@ -17,61 +17,51 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Title. */
-        public Builder a(String title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** Cancelable. */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        /** Positive button. */
-        public Builder a(String text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** Custom view. */
-        public Builder b(View view) {
+        public Builder setView(View view) {
             builder.setView(view);
             return this;
         }
 
-        /** Message. */
-        public Builder b(int messageId) {
+        public Builder setMessage(int messageId) {
             builder.setMessage(messageId);
             return this;
         }
 
-        /** Neutral button. */
-        public Builder b(String text, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNeutralButton(text, listener);
             return this;
         }
 
-        /** Create. */
-        public android.app.AlertDialog b() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
 
-        /** List items from an array resource. */
-        public Builder c(int itemsId, DialogInterface.OnClickListener listener) {
+        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
             builder.setItems(itemsId, listener);
             return this;
         }
 
-        /** Negative button. */
-        public Builder c(String text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** Show. */
-        public android.app.AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

@@ -18,8 +18,8 @@ public class FavoriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = (ListView) inflater.inflate(R.layout.fragment_favorite, container, false);
-        HistoryDatabase historyDb = new HistoryDatabase(k());
-        list.setAdapter(new EntryAdapter(k(), historyDb, historyDb.getCompletedHistory()));
+        HistoryDatabase historyDb = new HistoryDatabase(getActivity());
+        list.setAdapter(new EntryAdapter(getActivity(), historyDb, historyDb.getCompletedHistory()));
         return list;
     }
 }

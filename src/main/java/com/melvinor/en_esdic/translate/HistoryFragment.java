@@ -18,8 +18,8 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        final HistoryDatabase historyDb = new HistoryDatabase(k());
-        final EntryAdapter adapter = new EntryAdapter(k(), historyDb, historyDb.getPendingHistory());
+        final HistoryDatabase historyDb = new HistoryDatabase(getActivity());
+        final EntryAdapter adapter = new EntryAdapter(getActivity(), historyDb, historyDb.getPendingHistory());
         ((ListView) view.findViewById(R.id.list_history)).setAdapter(adapter);
 
         view.findViewById(R.id.btn_clear).setOnClickListener(new View.OnClickListener() {

@@ -120,13 +120,13 @@ public class TranslateFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_translate, container, false);
 
-        historyDb = new HistoryDatabase(k());
+        historyDb = new HistoryDatabase(getActivity());
 
-        prefs = new AdsHelper(k());
+        prefs = new AdsHelper(getActivity());
 
         translateButton = (Button) view.findViewById(R.id.btn_trans);
 
-        analytics = FirebaseAnalytics.getInstance(k());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
 
         langLabel = (TextView) view.findViewById(R.id.txt_trans);
 
@@ -144,12 +144,12 @@ public class TranslateFragment extends Fragment {
         speakButton = (ImageView) view.findViewById(R.id.btn_bicara);
         // langNames is indexed by the same positions as the picker list R.array.trans_lng and the
         // stored language preference.
-        langNames = l().getStringArray(R.array.trans_lng);
+        langNames = getResources().getStringArray(R.array.trans_lng);
 
         adCard = (CardView) view.findViewById(R.id.card_ads);
 
         nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
-        nativeAdView = (LinearLayout) LayoutInflater.from(k()).inflate(R.layout.native_ads, nativeAdContainer, false);
+        nativeAdView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.native_ads, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
         adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container);
@@ -182,7 +182,7 @@ public class TranslateFragment extends Fragment {
                 // An empty field only shows a toast. No request is made and inputText stays
                 // unencoded.
                 if (inputText.equals("")) {
-                    Toast.makeText(k(), l().getString(R.string.toast_input), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.toast_input), Toast.LENGTH_LONG).show();
                 } else {
                     try {
                         // The text is URL-encoded once here and then joined directly into both
@@ -198,7 +198,7 @@ public class TranslateFragment extends Fragment {
                     if (prefs.isNetworkAvailable() == Boolean.TRUE) {
                         new PageFetchTask().execute(new String[0]);
                     } else {
-                        Toast.makeText(k(), "No Internet", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "No Internet", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -208,7 +208,7 @@ public class TranslateFragment extends Fragment {
 
 
                 // Hide soft keyboard
-                InputMethodManager imm = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(translateButton.getWindowToken(), 0);
             }
         });
@@ -248,7 +248,7 @@ public class TranslateFragment extends Fragment {
 
                 favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                 historyDb.markHistoryDone(historyId);
-                Toast.makeText(k(), l().getString(R.string.toast_simpan), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.toast_simpan), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -341,7 +341,7 @@ public class TranslateFragment extends Fragment {
             inputText = inputField.getText().toString();
 
             if (inputText.equals("")) {
-                Toast.makeText(k(), l().getString(R.string.toast_input), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.toast_input), Toast.LENGTH_LONG).show();
             } else {
                 try {
                     inputText = URLEncoder.encode(inputText, "UTF-8");
@@ -352,7 +352,7 @@ public class TranslateFragment extends Fragment {
                 if (prefs.isNetworkAvailable() == Boolean.TRUE) {
                     new PageFetchTask().execute(new String[0]);
                 } else {
-                    Toast.makeText(k(), "No Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No Internet", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -360,14 +360,14 @@ public class TranslateFragment extends Fragment {
 
 
             // Hide soft keyboard
-            InputMethodManager imm = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(translateButton.getWindowToken(), 0);
 
         }
     }
 
     public void trackScreen() {
-        MyApplication application = (MyApplication) k().getApplication();
+        MyApplication application = (MyApplication) getActivity().getApplication();
         Tracker tracker = application.getDefaultTracker();
         tracker.c(true);
         tracker.a("Fragment Translate");
@@ -383,7 +383,7 @@ public class TranslateFragment extends Fragment {
         nativeAd.t();
 
         // Add the AdChoices icon
-        AdChoicesView adChoicesView = new AdChoicesView(k(), nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
@@ -414,7 +414,7 @@ public class TranslateFragment extends Fragment {
     }
 
     private void loadNativeAd() {
-        nativeAd = new NativeAd(k(), l().getString(R.string.fb_native));
+        nativeAd = new NativeAd(getActivity(), getResources().getString(R.string.fb_native));
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
@@ -467,7 +467,7 @@ public class TranslateFragment extends Fragment {
 
 
     public void loadInterstitial() {
-        interstitialAd = new l(k(), prefs.getFullAdId());
+        interstitialAd = new l(getActivity(), prefs.getFullAdId());
         interstitialAd.a(new o() {
             @Override
             public void a(Ad ad) {
@@ -501,9 +501,9 @@ public class TranslateFragment extends Fragment {
     }
 
     public void showLanguagePicker() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.a("");
-        builder.c(R.array.trans_lng, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("");
+        builder.setItems(R.array.trans_lng, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -525,8 +525,8 @@ public class TranslateFragment extends Fragment {
             }
         });
 
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     /**
@@ -543,8 +543,8 @@ public class TranslateFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // The interstitial object exists only if loadInterstitial ran, hence the null check.
         if (interstitialAd != null) {
             interstitialAd.b();
@@ -704,7 +704,7 @@ public class TranslateFragment extends Fragment {
             }
             audioUrl = "http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0&textlen=32&client=tw-ob&q=" + encodedText + "&tl=" + targetLang;
 
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Playing...");
             progressDialog.show();
 
@@ -777,7 +777,7 @@ public class TranslateFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             // The query text is already URL-encoded here. The source and target codes come from
             // the current language choice.
