@@ -1,5 +1,5 @@
 /*
- * Stand-in for Audience Network's AdError (shrunk name: b = getErrorMessage).
+ * Stand-in for Audience Network's AdError.
  */
 package com.facebook.ads;
 
@@ -10,7 +10,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

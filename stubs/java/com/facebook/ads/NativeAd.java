@@ -1,7 +1,5 @@
 /*
- * Stand-in for Audience Network's NativeAd (shrunk names: h = loadAd, t = unregisterView,
- * l = title, m = body, o = social context, j = has call to action, n = call to action,
- * p = sponsored label). Its texts are plain labels; nothing is fetched.
+ * Stand-in for Audience Network's NativeAd. Its texts are plain labels; nothing is fetched.
  */
 package com.facebook.ads;
 
@@ -24,13 +22,13 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void h() {
+    public void loadAd() {
         Loads.report(placementId, new Loads.Result() {
             @Override
             public void loaded() {
                 if (listener == null) return;
-                listener.c(NativeAd.this);
-                listener.a(NativeAd.this);
+                listener.onAdLoaded(NativeAd.this);
+                listener.onMediaDownloaded(NativeAd.this);
             }
 
             @Override
@@ -46,42 +44,42 @@ public class NativeAd implements Ad {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
-                    if (listener != null) listener.d(NativeAd.this);
+                    if (listener != null) listener.onAdClicked(NativeAd.this);
                 }
             });
             registeredViews.add(view);
         }
-        if (listener != null) listener.e(this);
+        if (listener != null) listener.onLoggingImpression(this);
     }
 
-    public void t() {
+    public void unregisterView() {
         for (View view : registeredViews) {
             view.setOnClickListener(null);
         }
         registeredViews.clear();
     }
 
-    public String l() {
+    public String getAdvertiserName() {
         return "Sample advertiser";
     }
 
-    public String m() {
+    public String getAdBodyText() {
         return "Ad for placement " + placementId;
     }
 
-    public String o() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    public boolean j() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    public String n() {
+    public String getAdCallToAction() {
         return "Learn more";
     }
 
-    public String p() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 }

@@ -25,10 +25,9 @@ import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -45,7 +44,7 @@ public class AdsHelper {
     double latitude;
     double longitude;
     int counter = 0;
-    h bannerAd;
+    com.facebook.ads.AdView bannerAd;
     AdView adView;
     Location location = new Location("NEW");
 
@@ -62,46 +61,46 @@ public class AdsHelper {
 
         // The ad id is read from preferences when this object is built. A later change to
         // "full_id" only takes effect on the next AdsHelper.
-        interstitialAd = new l(activity, getFullAdId());
+        interstitialAd = new InterstitialAd(activity, getFullAdId());
         // The three views are looked up on the activity passed in, so its layout must already be
         // set. Otherwise they come back null and the banner methods fail when they touch them.
         adPlaceText = (TextView) activity.findViewById(R.id.txt_ads_place);
         bannerContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
         adView = (AdView) activity.findViewById(R.id.ads);
-        interstitialAd.a(new o() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError error) {
-                Log.d("R_CONFIG", "Inter onError: " + error.b());
+            public void onError(Ad ad, AdError error) {
+                Log.d("R_CONFIG", "Inter onError: " + error.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
-            // In this listener, c is the only callback that does any work. The call inside it is
+            // In this listener, onAdLoaded is the only callback that does any work. The call inside it is
             // wrapped so an exception is logged instead of reaching the caller.
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 try {
-                    interstitialAd.d();
+                    interstitialAd.show();
                 } catch (Exception e) {
                     Log.e("R_CONFIG", "FB FULL LOAD ERROR" + e.toString());
                 }
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -372,7 +371,7 @@ public class AdsHelper {
      * Declared after the constructor but assigned in it. destroyAds checks for null before
      * releasing it.
      */
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public String getFullAdId() {
         SharedPreferences prefs =
@@ -385,7 +384,7 @@ public class AdsHelper {
      * Loads the full-screen ad made in the constructor; its listener shows it once loaded.
      */
     public void showFullAd() {
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -393,10 +392,10 @@ public class AdsHelper {
      */
     public void destroyAds() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 
@@ -428,17 +427,17 @@ public class AdsHelper {
      * container, and only the newest is released by destroyAds.
      */
     public void loadBannerAd() {
-        bannerAd = new h(activity, getBannerId(), g.c);
+        bannerAd = new com.facebook.ads.AdView(activity, getBannerId(), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAd);
-        bannerAd.setAdListener(new com.facebook.ads.d() {
+        bannerAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad, AdError error) {
-                Log.d("R_CONFIG", "Banner error" + error.b());
+            public void onError(Ad ad, AdError error) {
+                Log.d("R_CONFIG", "Banner error" + error.getErrorMessage());
                 loadAdMobBanner();
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("R_CONFIG", "FB LOAD");
                 adView.setVisibility(View.GONE);
                 bannerContainer.setVisibility(LinearLayout.VISIBLE);
@@ -447,17 +446,17 @@ public class AdsHelper {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
         // The listener is attached before this call, so no callback can be missed.
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     public void showPrivacyPolicy() {

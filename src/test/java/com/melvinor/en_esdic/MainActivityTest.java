@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.facebook.ads.h;
+import com.facebook.ads.AdView;
 import com.melvinor.en_esdic.translate.FavoriteFragment;
 import com.melvinor.en_esdic.translate.HistoryFragment;
 import com.melvinor.en_esdic.translate.TranslateFragment;
@@ -155,7 +155,7 @@ public class MainActivityTest {
         ViewGroup container = App.controller.get().findViewById(R.id.banner_container);
         int banners = 0;
         for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof h) banners++;
+            if (container.getChildAt(i) instanceof AdView) banners++;
         }
         return banners;
     }

@@ -41,8 +41,8 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -76,7 +76,7 @@ public class TranslateFragment extends Fragment {
     private LinearLayout nativeAdContainer, nativeAdView;
     private NativeAd nativeAd;
     private final String nativeAdTag = "FB_NATIVE";
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
 
     // input
     EditText inputField;
@@ -166,9 +166,9 @@ public class TranslateFragment extends Fragment {
             public void onClick(View view) {
 
                 // fullscreen ad
-                if (interstitialAd != null && interstitialAd.c() && interstitialShown == 0) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded() && interstitialShown == 0) {
                     interstitialShown = 1;
-                    interstitialAd.d();
+                    interstitialAd.show();
                 }
 
                 trackSelect("Req_Terjemahan");
@@ -380,7 +380,7 @@ public class TranslateFragment extends Fragment {
      */
     private void renderNativeAd(NativeAd nativeAd) {
 
-        nativeAd.t();
+        nativeAd.unregisterView();
 
         // Add the AdChoices icon
         AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
@@ -397,14 +397,14 @@ public class TranslateFragment extends Fragment {
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdTitle.setText(nativeAd.l());
-        nativeAdBody.setText(nativeAd.m());
-        nativeAdSocialContext.setText(nativeAd.o());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE, not GONE, keeps the button's space in the layout when the ad has no call to
         // action.
-        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.n());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Only the title and the call-to-action button are clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -418,7 +418,7 @@ public class TranslateFragment extends Fragment {
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
-            public void a(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets.
 
                 adCard.setVisibility(View.VISIBLE);
@@ -427,21 +427,21 @@ public class TranslateFragment extends Fragment {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 // Native ad impression
 
                 Log.d(nativeAdTag, "Native ad impression logged!");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 // Native ad clicked
 
                 Log.d(nativeAdTag, "Native ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 // Native ad is loaded and ready to be displayed
                 Log.d(nativeAdTag, "Native ad is loaded and ready to be displayed!");
@@ -458,45 +458,45 @@ public class TranslateFragment extends Fragment {
             public void onError(Ad ad, AdError error) {
                 // Native ad failed to load
 
-                Log.e(nativeAdTag, "Native ad failed to load: " + error.b());
+                Log.e(nativeAdTag, "Native ad failed to load: " + error.getErrorMessage());
             }
         });
 
-        nativeAd.h();
+        nativeAd.loadAd();
     }
 
 
     public void loadInterstitial() {
-        interstitialAd = new l(getActivity(), prefs.getFullAdId());
-        interstitialAd.a(new o() {
+        interstitialAd = new InterstitialAd(getActivity(), prefs.getFullAdId());
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad, AdError error) {
+            public void onError(Ad ad, AdError error) {
                 // Ad error callback
-                Log.d("R_CONFIG", "Inter sp onError: " + error.b());
+                Log.d("R_CONFIG", "Inter sp onError: " + error.getErrorMessage());
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 
@@ -547,7 +547,7 @@ public class TranslateFragment extends Fragment {
         super.onDestroy();
         // The interstitial object exists only if loadInterstitial ran, hence the null check.
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 

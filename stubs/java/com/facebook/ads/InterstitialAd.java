@@ -1,6 +1,5 @@
 /*
- * Stand-in for Audience Network's InterstitialAd (shrunk names: a(o) = setAdListener,
- * a() = loadAd, b = destroy, c = isAdLoaded, d = show). Showing writes to the log instead of
+ * Stand-in for Audience Network's InterstitialAd. Showing writes to the log instead of
  * opening a full-screen ad. Nothing is fetched.
  */
 package com.facebook.ads;
@@ -8,49 +7,49 @@ package com.facebook.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class l implements Ad {
+public class InterstitialAd implements Ad {
     private final String placementId;
-    private o listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
-    public l(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(o listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         Loads.report(placementId, new Loads.Result() {
             @Override
             public void loaded() {
                 loaded = true;
-                if (listener != null) listener.c(l.this);
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
             }
 
             @Override
             public void failed(AdError error) {
-                if (listener != null) listener.a(l.this, error);
+                if (listener != null) listener.onError(InterstitialAd.this, error);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
         loaded = false;
         Log.i("InterstitialAd", "destroy " + placementId);
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public boolean d() {
+    public boolean show() {
         if (!loaded) return false;
         loaded = false;
         Log.i("InterstitialAd", "shown " + placementId);
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onInterstitialDisplayed(this);
         return true;
     }
 }

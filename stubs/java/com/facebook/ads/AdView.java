@@ -1,6 +1,6 @@
 /*
- * Stand-in for Audience Network's banner AdView (shrunk names: a = loadAd, b = destroy): a grey
- * strip of the ad size's height. Nothing is fetched.
+ * Stand-in for Audience Network's banner AdView: a grey strip of the ad size's height. Nothing
+ * is fetched.
  */
 package com.facebook.ads;
 
@@ -10,11 +10,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class h extends View implements Ad {
+public class AdView extends View implements Ad {
     private final String placementId;
-    private d listener;
+    private AdListener listener;
 
-    public h(Context context, String placementId, g size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.placementId = placementId;
         setBackgroundColor(Color.LTGRAY);
@@ -22,25 +22,25 @@ public class h extends View implements Ad {
                 Math.round(size.heightDp * context.getResources().getDisplayMetrics().density)));
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         Loads.report(placementId, new Loads.Result() {
             @Override
             public void loaded() {
-                if (listener != null) listener.c(h.this);
+                if (listener != null) listener.onAdLoaded(AdView.this);
             }
 
             @Override
             public void failed(AdError error) {
-                if (listener != null) listener.a(h.this, error);
+                if (listener != null) listener.onError(AdView.this, error);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
         Log.i("AdView", "destroy " + placementId);
     }
