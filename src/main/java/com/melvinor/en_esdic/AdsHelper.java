@@ -139,10 +139,10 @@ public class AdsHelper {
     public void loadAdMobBanner() {
         // The request carries the location built in the constructor. The calls on adView are kept
         // as they stand.
-        adView.a(new com.google.android.gms.ads.c.a().a(location).a());
-        adView.setAdListener(new com.google.android.gms.ads.a() {
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().setLocation(location).build());
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Once the fallback banner shows, the other container is hidden so only one banner
                 // is visible.
                 Log.d("IKLAN", "SHOW");
@@ -151,8 +151,8 @@ public class AdsHelper {
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // On failure the view is hidden. The error code is only logged and nothing is
                 // retried.
                 adView.setVisibility(View.GONE);

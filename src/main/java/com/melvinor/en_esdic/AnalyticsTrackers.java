@@ -2,7 +2,7 @@ package com.melvinor.en_esdic;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public final class AnalyticsTrackers {
 
             switch (target) {
                 case APP:
-                    tracker = c.a(appContext).a(R.xml.app_tracker);
-                    tracker.c(true);
+                    tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.app_tracker);
+                    tracker.enableExceptionReporting(true);
                     trackers.put(target, tracker);
                     break;
                 // Reached only if a TrackerTarget is added without a case here.

@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
-                            firebaseRemoteConfig.b();
+                        if (task.isSuccessful()) {
+                            firebaseRemoteConfig.activateFetched();
                             Log.d("R_CONFIG", "SUKSES");
                             try {
                                 adManager.savePreference("banner_id",firebaseRemoteConfig.getString("penerjemah_sp_banner_id"));

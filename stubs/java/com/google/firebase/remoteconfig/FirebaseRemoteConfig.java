@@ -1,7 +1,7 @@
 /*
- * Stand-in for Firebase Remote Config (shrunk name: b = activateFetched). fetch reads the values
- * from the properties file named by the system property "remoteconfig.file" on this machine;
- * activating makes them the ones getString answers with.
+ * Stand-in for Firebase Remote Config. fetch reads the values from the properties file named by
+ * the system property "remoteconfig.file" on this machine; activating makes them the ones
+ * getString answers with.
  */
 package com.google.firebase.remoteconfig;
 
@@ -47,7 +47,7 @@ public class FirebaseRemoteConfig {
         return new Task<>(true);
     }
 
-    public boolean b() {
+    public boolean activateFetched() {
         if (fetched == null) {
             return false;
         }

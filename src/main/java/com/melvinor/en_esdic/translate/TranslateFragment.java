@@ -369,9 +369,9 @@ public class TranslateFragment extends Fragment {
     public void trackScreen() {
         MyApplication application = (MyApplication) getActivity().getApplication();
         Tracker tracker = application.getDefaultTracker();
-        tracker.c(true);
-        tracker.a("Fragment Translate");
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.enableExceptionReporting(true);
+        tracker.setScreenName("Fragment Translate");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

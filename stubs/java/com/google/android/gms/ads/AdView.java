@@ -1,8 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' banner AdView (shrunk name: a = loadAd): a grey strip. A load
- * writes the request's location to the log and reports on the main looper after the call
- * returns: loaded when app:adUnitId is not empty, otherwise error code 3 (no fill). Nothing is
- * fetched.
+ * Stand-in for Google Mobile Ads' banner AdView: a grey strip. A load writes the request's
+ * location to the log and reports on the main looper after the call returns: loaded when
+ * app:adUnitId is not empty, otherwise error code 3 (no fill). Nothing is fetched.
  */
 package com.google.android.gms.ads;
 
@@ -16,7 +15,7 @@ import android.view.View;
 
 public class AdView extends View {
     private final String adUnitId;
-    private a listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,11 +23,11 @@ public class AdView extends View {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public void setAdListener(a listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         Log.i("AdView", "load " + adUnitId + (request.location == null ? ""
                 : " location " + request.location.getLatitude() + "," + request.location.getLongitude()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -36,9 +35,9 @@ public class AdView extends View {
             public void run() {
                 if (listener == null) return;
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 } else {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Analytics' Tracker (shrunk names: c = enableExceptionReporting,
- * a(String) = setScreenName, a(Map) = send): writes what it is given to the log.
+ * Stand-in for Google Analytics' Tracker: writes what it is given to the log.
  */
 package com.google.android.gms.analytics;
 
@@ -11,15 +10,15 @@ import java.util.Map;
 public class Tracker {
     private String screenName;
 
-    public void c(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         Log.i("Tracker", "exception reporting " + enabled);
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Tracker", "send " + screenName + " " + hit);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' Task, for work that has already ended (shrunk name:
- * b = isSuccessful). Listeners are called on the main looper after the call that adds them.
+ * Stand-in for Google Play services' Task, for work that has already ended. Listeners are called
+ * on the main looper after the call that adds them.
  */
 package com.google.android.gms.tasks;
 
@@ -15,7 +15,7 @@ public class Task<T> {
         this.successful = successful;
     }
 
-    public boolean b() {
+    public boolean isSuccessful() {
         return successful;
     }
 

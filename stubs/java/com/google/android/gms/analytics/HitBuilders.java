@@ -1,17 +1,16 @@
 /*
- * Stand-in for Google Analytics' HitBuilders, with its ScreenViewBuilder c (shrunk name:
- * a = build).
+ * Stand-in for Google Analytics' HitBuilders, with its ScreenViewBuilder.
  */
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class d {
+public class HitBuilders {
 
-    public static class c {
+    public static class ScreenViewBuilder {
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "screenview");
             return hit;
