@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A process-wide singleton: initialize2 must be called exactly once before getInstance2.
+ * A process-wide singleton: initialize must be called exactly once before getInstance.
  */
 public final class AnalyticsTrackers {
 
@@ -19,7 +19,7 @@ public final class AnalyticsTrackers {
 
     private static AnalyticsTrackers instance;
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         // A second call throws rather than replacing the instance and its cached trackers.
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
@@ -28,7 +28,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

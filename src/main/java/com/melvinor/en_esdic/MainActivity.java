@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     DrawerLayout drawerLayout;
-    com.melvinor.en_esdic.AdsHelper adManager;
+    AdsHelper adManager;
     FirebaseAnalytics analytics;
     int initialPage = 0;
     int currentPage;
@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity
      * The same string is sent as both the item name and the content type of the select_content
      * event.
      */
-    public void logContentSelection(String item_id){
+    public void logContentSelection(String itemName){
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,item_id);
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, item_id);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,itemName);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, itemName);
         analytics.logEvent("select_content",bundle);
     }
     @Override
@@ -71,14 +71,11 @@ public class MainActivity extends AppCompatActivity
         // These page numbers must match the ones showFragment checks: 0 translate, 1 history, 2
         // favorites.
         if (id == R.id.nav_translate) {
-            int page = 0;
-            showFragment(page);
+            showFragment(0);
         } else if (id == R.id.nav_history) {
-            int page = 1;
-            showFragment(page);
+            showFragment(1);
         } else if (id == R.id.nav_bookmark) {
-            int page = 2;
-            showFragment(page);
+            showFragment(2);
         } else {
             if (id == R.id.nav_exit) {
                 finish();
@@ -133,10 +130,10 @@ public class MainActivity extends AppCompatActivity
         float pixelToDp = getResources().getDisplayMetrics().density;
         // Converts pixels to dp by dividing by density. For example, 1920 px at density 3.0 gives
         // 640 dp.
-        float result = dimension.heightPixels / pixelToDp;
-        float result1 = dimension.widthPixels / pixelToDp;
+        float heightDp = dimension.heightPixels / pixelToDp;
+        float widthDp = dimension.widthPixels / pixelToDp;
 
-        Log.d("SIZE", "H:"+ String.valueOf(result) + " W:"+String.valueOf(result1));
+        Log.d("SIZE", "H:"+ String.valueOf(heightDp) + " W:"+String.valueOf(widthDp));
     }
     public void loadRemoteConfig(){
         final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance() ;
@@ -205,12 +202,12 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         // Built only for what its constructor does; the reference is not kept.
-        new com.melvinor.en_esdic.HistoryDatabase(this);
+        new HistoryDatabase(this);
         analytics = FirebaseAnalytics.getInstance(this);
         MobileAds.initialize(this, getString(R.string.admob_app));
         // adManager must exist before showFragment and loadRemoteConfig, because their callbacks
         // use it.
-        adManager = new com.melvinor.en_esdic.AdsHelper(this);
+        adManager = new AdsHelper(this);
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

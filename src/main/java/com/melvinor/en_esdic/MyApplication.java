@@ -13,7 +13,7 @@ public class MyApplication extends Application {
     public static final String TAG = MyApplication.class.getSimpleName();
 
     public synchronized Tracker getDefaultTracker() {
-        return AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP);
+        return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
     }
     @Override
     public void onCreate() {
@@ -21,9 +21,9 @@ public class MyApplication extends Application {
         // Kept in a static field once the process starts.
         instance = this;
         // Initialize the tracker
-        AnalyticsTrackers.initialize2(this);
+        AnalyticsTrackers.initialize(this);
         // Requests the APP tracker at startup so it exists before the first getDefaultTracker
         // call.
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
     }
 }

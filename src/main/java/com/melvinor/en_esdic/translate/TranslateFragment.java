@@ -67,7 +67,7 @@ public class TranslateFragment extends Fragment {
 
     CardView langCard,resultCard,adCard;
 
-    AdsHelper prefs;
+    AdsHelper adManager;
 
     FirebaseAnalytics analytics;
 
@@ -122,7 +122,7 @@ public class TranslateFragment extends Fragment {
 
         historyDb = new HistoryDatabase(getActivity());
 
-        prefs = new AdsHelper(getActivity());
+        adManager = new AdsHelper(getActivity());
 
         translateButton = (Button) view.findViewById(R.id.btn_trans);
 
@@ -172,7 +172,7 @@ public class TranslateFragment extends Fragment {
                 }
 
                 trackSelect("Req_Terjemahan");
-                prefs.countClick();
+                adManager.countClick();
 
 
                 Log.d("LANG", sourceLang + "-" + targetLang);
@@ -195,7 +195,7 @@ public class TranslateFragment extends Fragment {
 
                     // The network state is checked before the chain of tasks starts. Offline taps
                     // only show a toast.
-                    if (prefs.isNetworkAvailable() == Boolean.TRUE) {
+                    if (adManager.isNetworkAvailable() == Boolean.TRUE) {
                         new PageFetchTask().execute(new String[0]);
                     } else {
                         Toast.makeText(getActivity(), "No Internet", Toast.LENGTH_LONG).show();
@@ -218,7 +218,7 @@ public class TranslateFragment extends Fragment {
             public void onClick(View view) {
                 // Input, translation and detail are joined with blank lines, with their HTML
                 // removed.
-                prefs.copyToClipboard(Html.fromHtml(inputField.getText().toString()).toString() + "\n\n" + Html.fromHtml(translatedText) + "\n\n" + Html.fromHtml(detailText));
+                adManager.copyToClipboard(Html.fromHtml(inputField.getText().toString()).toString() + "\n\n" + Html.fromHtml(translatedText) + "\n\n" + Html.fromHtml(detailText));
 
                 trackSelect("Copy");
             }
@@ -228,7 +228,7 @@ public class TranslateFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                prefs.shareText(Html.fromHtml(inputField.getText().toString()).toString(), Html.fromHtml(translatedText).toString(), Html.fromHtml(detailText).toString());
+                adManager.shareText(Html.fromHtml(inputField.getText().toString()).toString(), Html.fromHtml(translatedText).toString(), Html.fromHtml(detailText).toString());
 
                 trackSelect("Share");
             }
@@ -268,7 +268,7 @@ public class TranslateFragment extends Fragment {
 
         try {
             // Any exception while reading the flag or loading the native ad is logged and ignored.
-            if (prefs.getNativeFlag().equals("1")) {
+            if (adManager.getNativeFlag().equals("1")) {
                 loadNativeAd();
             }
         } catch (Exception e) {
@@ -278,18 +278,18 @@ public class TranslateFragment extends Fragment {
 
 
         // load interstitial ad once, when the splash flag is set
-        if (prefs.getSplashFlag().equalsIgnoreCase("1")) {
-            prefs.setSplashFlag("0");
-            if (prefs.getFullAdFlag().equals("1")) {
+        if (adManager.getSplashFlag().equalsIgnoreCase("1")) {
+            adManager.setSplashFlag("0");
+            if (adManager.getFullAdFlag().equals("1")) {
                 loadInterstitial();
             }
         }
 
         // The saved language position chooses both the label and the direction. Position 0 means
         // English to Spanish, and every other position means Spanish to English.
-        langLabel.setText(langNames[prefs.getLanguage()]);
-        Log.d("GET_LANG", String.valueOf(prefs.getLanguage()));
-        if (prefs.getLanguage() == 0) {
+        langLabel.setText(langNames[adManager.getLanguage()]);
+        Log.d("GET_LANG", String.valueOf(adManager.getLanguage()));
+        if (adManager.getLanguage() == 0) {
             langPair = "en-es";
             sourceLang = "en";
             targetLang = "es";
@@ -334,7 +334,7 @@ public class TranslateFragment extends Fragment {
 
 
             trackSelect("Req_Terjemahan");
-            prefs.countClick();
+            adManager.countClick();
 
             Log.d("LANG", sourceLang + "-" + targetLang);
 
@@ -349,7 +349,7 @@ public class TranslateFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                if (prefs.isNetworkAvailable() == Boolean.TRUE) {
+                if (adManager.isNetworkAvailable() == Boolean.TRUE) {
                     new PageFetchTask().execute(new String[0]);
                 } else {
                     Toast.makeText(getActivity(), "No Internet", Toast.LENGTH_LONG).show();
@@ -467,7 +467,7 @@ public class TranslateFragment extends Fragment {
 
 
     public void loadInterstitial() {
-        interstitialAd = new InterstitialAd(getActivity(), prefs.getFullAdId());
+        interstitialAd = new InterstitialAd(getActivity(), adManager.getFullAdId());
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -510,7 +510,7 @@ public class TranslateFragment extends Fragment {
                 // The picker saves the chosen position and applies the same 0 / other rule used in
                 // onCreateView.
                 langLabel.setText(langNames[which]);
-                prefs.setLanguage(which);
+                adManager.setLanguage(which);
 
                 if (which == 0) {
                     langPair = "en-es";
@@ -532,11 +532,11 @@ public class TranslateFragment extends Fragment {
     /**
      * Every tracked action is logged as a select_content event with content type "Menu".
      */
-    public void trackSelect(String thematicPart) {
+    public void trackSelect(String itemName) {
         // log a select_content event
         Bundle params = new Bundle();
 
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, thematicPart);
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Menu");
 
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
@@ -589,10 +589,10 @@ public class TranslateFragment extends Fragment {
          * The result is a string flag, "1" or "0", not a boolean. Any other value shows the
          * button.
          */
-        protected void onAudioChecked(String x) {
-            super.onPostExecute(x);
+        protected void onAudioChecked(String result) {
+            super.onPostExecute(result);
 
-            if (x.equals("0")) {
+            if (result.equals("0")) {
                 ttsButton.setVisibility(View.GONE);
             } else {
                 ttsButton.setVisibility(View.VISIBLE);
@@ -660,10 +660,10 @@ public class TranslateFragment extends Fragment {
          * Playback starts on the UI thread after prepare() has returned "1"; a player that could
          * not be prepared is released instead. The loading dialog is dismissed afterwards.
          */
-        protected void startPlayback(String x) {
-            super.onPostExecute(x);
+        protected void startPlayback(String result) {
+            super.onPostExecute(result);
 
-            if (x == null) {
+            if (result == null) {
                 player.release();
             } else {
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
