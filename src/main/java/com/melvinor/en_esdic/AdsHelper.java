@@ -83,8 +83,8 @@ public class AdsHelper {
 
             }
 
-            // In this listener, onAdLoaded is the only callback that does any work. The call inside it is
-            // wrapped so an exception is logged instead of reaching the caller.
+            // In this listener, onAdLoaded is the only callback that does any work. The call inside
+            // it is wrapped so an exception is logged instead of reaching the caller.
             @Override
             public void onAdLoaded(Ad ad) {
                 try {
